@@ -1,0 +1,114 @@
+package com.sytevio.bantje.helper;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.q;
+import com.a.a.t;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.sytevio.bantje.R;
+
+public class AppController extends Application {
+
+    public static final String TAG = AppController.class.getSimpleName();
+    private static AppController instance;
+    private n requestQueue;
+
+    /**
+     * Returns null until onCreate() has run, so callers must not run earlier than the Application.
+     */
+    public static synchronized AppController getInstance() {
+        return instance;
+    }
+
+    /**
+     * Firebase is set up by hand from string resources, and the app is subscribed to
+     * AppConstants.MESSAGING_TOPIC on every start.
+     */
+    private static void initFirebase() {
+        FirebaseOptions options = new FirebaseOptions.Builder()
+                .a(instance.getString(R.string.firebase_api_key))
+                .b(instance.getString(R.string.firebase_application_id))
+                .build();
+        FirebaseApp.initializeApp(instance.getApplicationContext(), options);
+        // Cloud Messaging
+        FirebaseMessaging.getInstance().a(AppConstants.MESSAGING_TOPIC);
+    }
+
+    /**
+     * An empty or null tag falls back to TAG, so every queued request carries some tag.
+     */
+    public <T> void addToRequestQueue(m<T> req, String tag) {
+        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.a(false);
+        req.a(new q() {
+            @Override
+            public int a() {
+                return 60000;
+            }
+
+            @Override
+            public void a(t error) {
+
+            }
+
+            @Override
+            public int b() {
+                return 0;
+            }
+        });
+        getRequestQueue().a(req);
+    }
+
+    /**
+     * Created lazily on first use and then shared by both add methods.
+     */
+    public n getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = j.a(getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    /**
+     * Same as addToRequestQueue except that a() returns 3600000 instead of 60000.
+     */
+    public <T> void addToRequestQueueLongTimeout(m<T> req, String tag) {
+        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.a(false);
+        req.a(new q() {
+            @Override
+            public int a() {
+                return 3600000;
+            }
+
+            @Override
+            public void a(t error) {
+
+            }
+
+            @Override
+            public int b() {
+                return 0;
+            }
+        });
+        getRequestQueue().a(req);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before initFirebase(), which reads strings and the context through this static
+        // field.
+        instance = this;
+        // Cookies are accepted for the whole process before any screen or request runs.
+        CookieManager.getInstance().setAcceptCookie(true);
+        initFirebase();
+    }
+}
