@@ -4,11 +4,11 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.q;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -18,7 +18,7 @@ public class AppController extends Application {
 
     public static final String TAG = AppController.class.getSimpleName();
     private static AppController instance;
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
     /**
      * Returns null until onCreate() has run, so callers must not run earlier than the Application.
@@ -44,61 +44,61 @@ public class AppController extends Application {
     /**
      * An empty or null tag falls back to TAG, so every queued request carries some tag.
      */
-    public <T> void addToRequestQueue(m<T> req, String tag) {
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        req.a(false);
-        req.a(new q() {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.setShouldCache(false);
+        req.setRetryPolicy(new RetryPolicy() {
             @Override
-            public int a() {
+            public int getCurrentTimeout() {
                 return 60000;
             }
 
             @Override
-            public void a(t error) {
+            public void retry(VolleyError error) {
 
             }
 
             @Override
-            public int b() {
+            public int getCurrentRetryCount() {
                 return 0;
             }
         });
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     /**
      * Created lazily on first use and then shared by both add methods.
      */
-    public n getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
 
     /**
-     * Same as addToRequestQueue except that a() returns 3600000 instead of 60000.
+     * Same as addToRequestQueue except that getCurrentTimeout() returns 3600000 instead of 60000.
      */
-    public <T> void addToRequestQueueLongTimeout(m<T> req, String tag) {
-        req.a(TextUtils.isEmpty(tag) ? TAG : tag);
-        req.a(false);
-        req.a(new q() {
+    public <T> void addToRequestQueueLongTimeout(Request<T> req, String tag) {
+        req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+        req.setShouldCache(false);
+        req.setRetryPolicy(new RetryPolicy() {
             @Override
-            public int a() {
+            public int getCurrentTimeout() {
                 return 3600000;
             }
 
             @Override
-            public void a(t error) {
+            public void retry(VolleyError error) {
 
             }
 
             @Override
-            public int b() {
+            public int getCurrentRetryCount() {
                 return 0;
             }
         });
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.sytevio.bantje.helper;
 
 import android.util.Log;
 
-import com.a.a.a.i;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.sytevio.bantje.R;
@@ -28,20 +28,20 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
     private void registerToken(final String token) {
         prefStore = new PreferenceStore(this);
         // 1 = POST
-        i sr = new i(1, AppConstants.URL_REFRESH_TOKEN, new o.b<String>() {
+        StringRequest sr = new StringRequest(1, AppConstants.URL_REFRESH_TOKEN, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
 
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, String.format("[%s][%s] %s",
                         "refresh_token", AppConstants.LOG_LABEL, error.getMessage()));
             }
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // A user who is logged out or never logged in sends "-", the store's default.
                 params.put(AppConstants.KEY_USER_TOKEN, prefStore.getUserToken());

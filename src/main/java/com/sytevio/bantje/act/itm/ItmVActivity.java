@@ -1,0 +1,6 @@
+package com.sytevio.bantje.act.itm;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class ItmVActivity extends AppCompatActivity {
+}

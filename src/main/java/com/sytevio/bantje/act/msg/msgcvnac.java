@@ -1,0 +1,6 @@
+package com.sytevio.bantje.act.msg;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class msgcvnac extends AppCompatActivity {
+}

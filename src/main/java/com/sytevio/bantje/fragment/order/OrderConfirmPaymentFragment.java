@@ -1,0 +1,6 @@
+package com.sytevio.bantje.fragment.order;
+
+import android.support.v4.app.Fragment;
+
+public class OrderConfirmPaymentFragment extends Fragment {
+}
