@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Run by the pom before compiling: unpacks the AARs that Maven copied to target/aar (main) and
-# target/aar-test (tests), then lets aapt make R and the resource apk that Robolectric loads.
+# Run by the pom before compiling: unpacks the classes of the AARs that Maven copied to target/aar
+# (main) and target/aar-test (tests), then lets aapt make R and the resource apk Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
@@ -12,10 +12,8 @@ for dir in aar aar-test; do
     [ -e "$f" ] || continue
     x=$T/unpacked/$(basename "$f" .aar)
     rm -rf "$x" && mkdir -p "$x" && (cd "$x" && jar xf "$f")
-    for j in "$x"/classes.jar "$x"/libs/*.jar; do
-      [ -e "$j" ] && (cd "$out" && jar xf "$j" && rm -rf META-INF)
-    done
-    if [ -d "$x/res" ]; then
+    (cd "$out" && jar xf "$x/classes.jar" && rm -rf META-INF)
+    if [ "$dir" = aar ] && [ -d "$x/res" ]; then
       res+=(-S "$x/res")
       pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -n 1)")
     fi

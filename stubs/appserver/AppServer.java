@@ -38,20 +38,11 @@ public class AppServer {
 
     private void refreshToken(HttpExchange exchange) throws IOException {
         Map<String, String> fields = parseForm(readAll(exchange.getRequestBody()));
-        String body;
-        int status;
-        if (!"POST".equals(exchange.getRequestMethod()) || !fields.containsKey("firebase_token")) {
-            status = 400;
-            body = "{\"error\":true}";
-        } else {
-            registrations.put(fields.getOrDefault("user_token", "-"), fields);
-            System.out.println("refresh_token " + fields);
-            status = 200;
-            body = "{\"error\":false}";
-        }
-        byte[] out = body.getBytes(StandardCharsets.UTF_8);
+        registrations.put(fields.getOrDefault("user_token", "-"), fields);
+        System.out.println("refresh_token " + fields);
+        byte[] out = "{\"error\":false}".getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, out.length);
+        exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
