@@ -28,15 +28,15 @@ import org.robolectric.fakes.RoboMenuItem;
 public class OrderScreensTest {
     private static final Class<?>[][] SCREENS = {
             {OrderDriverFindActivity.class, OrderDriverFindFragment.class},
-            {ordacpac.class, OrderAcceptFragment.class},
-            {ordconpayac.class, OrderConfirmPaymentFragment.class},
-            {ordcpact.class, OrderCancelFragment.class},
-            {orddetpayact.class, OrderDetailPaymentFragment.class},
-            {ordetact.class, OrderDetailFragment.class},
-            {ordgivcomact.class, OrderGiveCommentFragment.class},
-            {ordgivrevact.class, OrderGiveReviewFragment.class},
-            {ordsubcomact.class, OrderSubmitCommentFragment.class},
-            {ordtrack.class, OrderTrackFragment.class},
+            {OrderAcceptActivity.class, OrderAcceptFragment.class},
+            {OrderConfirmPaymentActivity.class, OrderConfirmPaymentFragment.class},
+            {OrderCancelActivity.class, OrderCancelFragment.class},
+            {OrderDetailPaymentActivity.class, OrderDetailPaymentFragment.class},
+            {OrderDetailActivity.class, OrderDetailFragment.class},
+            {OrderGiveCommentActivity.class, OrderGiveCommentFragment.class},
+            {OrderGiveReviewActivity.class, OrderGiveReviewFragment.class},
+            {OrderSubmitCommentActivity.class, OrderSubmitCommentFragment.class},
+            {OrderTrackActivity.class, OrderTrackFragment.class},
     };
 
     @SuppressWarnings("unchecked")
@@ -85,14 +85,14 @@ public class OrderScreensTest {
     public void savedColoursAndPremiumLayoutAreUsed() {
         PreferenceStore prefStore = new PreferenceStore(RuntimeEnvironment.getApplication());
         prefStore.saveLayout(Color.RED, Color.GREEN, 0, true, Color.BLACK, 1);
-        Activity activity = open(ordtrack.class).get();
+        Activity activity = open(OrderTrackActivity.class).get();
         assertEquals(Color.RED, toolbarColor(activity));
         assertEquals(Color.BLACK,
                 ((TextView) activity.findViewById(R.id.toolbar_title)).getCurrentTextColor());
         assertTrue(Color.red(iconColor(activity)) < 128);
 
         prefStore.saveLayout(Color.RED, Color.GREEN, 1, false, Color.BLACK, 1);
-        activity = open(ordtrack.class).get();
+        activity = open(OrderTrackActivity.class).get();
         assertEquals(Color.GREEN, toolbarColor(activity));
         assertTrue(Color.red(iconColor(activity)) > 128);
     }

@@ -18,9 +18,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.sytevio.bantje.act.act.AccountBalanceAct;
 import com.sytevio.bantje.act.itm.ItmVActivity;
 import com.sytevio.bantje.act.itm.itdca;
-import com.sytevio.bantje.act.msg.msgcvnac;
-import com.sytevio.bantje.act.ord.ordcpact;
-import com.sytevio.bantje.act.ord.ordetact;
+import com.sytevio.bantje.act.msg.MessageConversationActivity;
+import com.sytevio.bantje.act.ord.OrderCancelActivity;
+import com.sytevio.bantje.act.ord.OrderDetailActivity;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.FirebaseMessagingService;
 
@@ -69,7 +69,7 @@ public class PushNotificationTest {
     public void chatMessageNotifiesOpensConversationAndBroadcastsWhenOnTop() throws Exception {
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
         ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.topActivity = new ComponentName(app, msgcvnac.class);
+        info.topActivity = new ComponentName(app, MessageConversationActivity.class);
         shadowOf(task).setTaskInfo(info);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setAppTasks(Collections.singletonList(task));
@@ -82,7 +82,7 @@ public class PushNotificationTest {
         assertEquals(AppConstants.getThemeColor(app),
                 notificationManager.getNotificationChannel("JGJK").getLightColor());
         Intent screen = tap();
-        assertEquals(msgcvnac.class.getName(), screen.getComponent().getClassName());
+        assertEquals(MessageConversationActivity.class.getName(), screen.getComponent().getClassName());
         Intent broadcast = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(AppConstants.ACTION_NEW_MESSAGE, broadcast.getAction());
         for (Intent intent : new Intent[]{screen, broadcast}) {
@@ -97,11 +97,11 @@ public class PushNotificationTest {
     public void orderMessageOpensCancelScreenOnlyForStatusOne() throws Exception {
         receive(message("4", "view_uid", "o1", "order_status", "1"));
         Intent screen = tap();
-        assertEquals(ordcpact.class.getName(), screen.getComponent().getClassName());
+        assertEquals(OrderCancelActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals("o1", screen.getStringExtra(AppConstants.EXTRA_ORDER_VIEW_UID));
 
         receive(message("4", "view_uid", "o2"));
-        assertEquals(ordetact.class.getName(), tap().getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), tap().getComponent().getClassName());
     }
 
     @Test
@@ -119,7 +119,7 @@ public class PushNotificationTest {
 
         receive(message("9", "view_uid", "o3"));
         screen = tap();
-        assertEquals(ordetact.class.getName(), screen.getComponent().getClassName());
+        assertEquals(OrderDetailActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(1, screen.getIntExtra(AppConstants.EXTRA_ORDER_MODE, -1));
         assertEquals("o3", screen.getStringExtra(AppConstants.EXTRA_ORDER_VIEW_UID));
 

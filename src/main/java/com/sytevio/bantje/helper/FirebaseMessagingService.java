@@ -17,9 +17,9 @@ import com.sytevio.bantje.R;
 import com.sytevio.bantje.act.act.AccountBalanceAct;
 import com.sytevio.bantje.act.itm.ItmVActivity;
 import com.sytevio.bantje.act.itm.itdca;
-import com.sytevio.bantje.act.msg.msgcvnac;
-import com.sytevio.bantje.act.ord.ordcpact;
-import com.sytevio.bantje.act.ord.ordetact;
+import com.sytevio.bantje.act.msg.MessageConversationActivity;
+import com.sytevio.bantje.act.ord.OrderCancelActivity;
+import com.sytevio.bantje.act.ord.OrderDetailActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String fromViewUid = data.get("from_view_uid");
             int toType = Integer.parseInt(data.get("to_type"));
             String toViewUid = data.get("to_view_uid");
-            Intent send = new Intent(this, msgcvnac.class);
+            Intent send = new Intent(this, MessageConversationActivity.class);
             // Extra
             send.putExtra(AppConstants.EXTRA_TO_TYPE, toType);
             send.putExtra(AppConstants.EXTRA_TO_VIEW_UID, toViewUid);
@@ -99,7 +99,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // same extras so it can react at once.
             ComponentName cn = getTopActivity();
             if (cn != null) {
-                if (cn.getClassName().equals(msgcvnac.class.getName())) {
+                if (cn.getClassName().equals(MessageConversationActivity.class.getName())) {
                     Intent i = new Intent(AppConstants.ACTION_NEW_MESSAGE);
                     i.putExtra(AppConstants.EXTRA_TO_TYPE, toType);
                     i.putExtra(AppConstants.EXTRA_TO_VIEW_UID, toViewUid);
@@ -113,12 +113,12 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String body = data.get("message");
             String orderViewUid = data.get("view_uid");
             Intent send;
-            // Only the exact string "1" selects ordcpact. A missing value or any other value falls
-            // to ordetact.
+            // Only the exact string "1" selects OrderCancelActivity. A missing value or any other
+            // value falls to OrderDetailActivity.
             if (data.get("order_status") != null && data.get("order_status").equals(String.valueOf(1))) {
-                send = new Intent(this, ordcpact.class);
+                send = new Intent(this, OrderCancelActivity.class);
             } else {
-                send = new Intent(this, ordetact.class);
+                send = new Intent(this, OrderDetailActivity.class);
             }
             send.putExtra(AppConstants.EXTRA_ORDER_VIEW_UID, orderViewUid);
             send.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -256,7 +256,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             String title = data.get("title");
             String body = data.get("message");
             String orderViewUid = data.get("view_uid");
-            Intent send = new Intent(this, ordetact.class);
+            Intent send = new Intent(this, OrderDetailActivity.class);
             send.putExtra(AppConstants.EXTRA_ORDER_MODE, 1);
             send.putExtra(AppConstants.EXTRA_ORDER_VIEW_UID, orderViewUid);
             send.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -7,43 +7,43 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.sytevio.bantje.R;
-import com.sytevio.bantje.fragment.order.OrderTrackFragment;
+import com.sytevio.bantje.fragment.order.OrderConfirmPaymentFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordtrack extends AppCompatActivity {
+public class OrderConfirmPaymentActivity extends AppCompatActivity {
     /*
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bins) {
+        super.onCreate(bins);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tlb);
 
-        // Styling expects both layouts to hold the toolbar and toolbar_title.
+        // Both themed layouts need the toolbar and its toolbar_title view.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Clears the default title so the custom title view shows alone.
+            // Built-in title is cleared so only the custom title view is visible.
             setTitle(null);
             AppConstants.styleToolbar(this, tlb);
             AppConstants.styleToolbarTitle(this, (TextView) tlb.findViewById(R.id.toolbar_title));
         }
 
-        // Runs on first creation only; after recreation the fragment is restored automatically, so
-        // adding again would stack a second copy.
-        if (bns == null) {
-            OrderTrackFragment aca_frg_ocr = new OrderTrackFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+        // Runs only on first creation; a restored fragment manager already holds the fragment, and
+        // adding it again would show two copies.
+        if (bins == null) {
+            OrderConfirmPaymentFragment acp_frg_ocr = new OrderConfirmPaymentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, acp_frg_ocr).commit();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem mit) {
         int id = mit.getItemId();
-        // Up arrow acts as back; true marks it handled.
+        // Up arrow falls back to back handling and is consumed.
         if (id == android.R.id.home) {
             onBackPressed();
             return true;

@@ -7,11 +7,11 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.sytevio.bantje.R;
-import com.sytevio.bantje.fragment.order.OrderDetailPaymentFragment;
+import com.sytevio.bantje.fragment.order.OrderTrackFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class orddetpayact extends AppCompatActivity {
+public class OrderTrackActivity extends AppCompatActivity {
     /*
      * Init.
      */
@@ -23,19 +23,19 @@ public class orddetpayact extends AppCompatActivity {
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tlb);
 
-        // Both layouts must supply the toolbar and its toolbar_title view.
+        // Styling expects both layouts to hold the toolbar and toolbar_title.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Default title cleared so the custom title view alone shows.
+            // Clears the default title so the custom title view shows alone.
             setTitle(null);
             AppConstants.styleToolbar(this, tlb);
             AppConstants.styleToolbarTitle(this, (TextView) tlb.findViewById(R.id.toolbar_title));
         }
 
-        // First creation only; when state is restored the fragment manager re-adds the fragment
-        // itself, and adding here too would produce two copies.
+        // Runs on first creation only; after recreation the fragment is restored automatically, so
+        // adding again would stack a second copy.
         if (bns == null) {
-            OrderDetailPaymentFragment aca_frg_ocr = new OrderDetailPaymentFragment();
+            OrderTrackFragment aca_frg_ocr = new OrderTrackFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
         }
     }
@@ -43,7 +43,7 @@ public class orddetpayact extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem mit) {
         int id = mit.getItemId();
-        // Up arrow is handled as back and consumed.
+        // Up arrow acts as back; true marks it handled.
         if (id == android.R.id.home) {
             onBackPressed();
             return true;

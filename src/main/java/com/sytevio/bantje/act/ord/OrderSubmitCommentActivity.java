@@ -11,7 +11,7 @@ import com.sytevio.bantje.fragment.order.OrderSubmitCommentFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordsubcomact extends AppCompatActivity {
+public class OrderSubmitCommentActivity extends AppCompatActivity {
     /*
      * Init.
      */

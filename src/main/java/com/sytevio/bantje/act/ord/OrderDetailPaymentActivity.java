@@ -7,47 +7,47 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.sytevio.bantje.R;
-import com.sytevio.bantje.fragment.order.OrderCancelFragment;
+import com.sytevio.bantje.fragment.order.OrderDetailPaymentFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordcpact extends AppCompatActivity {
+public class OrderDetailPaymentActivity extends AppCompatActivity {
     /*
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle bns) {
+        super.onCreate(bns);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tlb);
 
-        // Either layout must contain the toolbar with a toolbar_title view.
+        // Both layouts must supply the toolbar and its toolbar_title view.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Clears the default title, leaving the styled custom title view.
+            // Default title cleared so the custom title view alone shows.
             setTitle(null);
             AppConstants.styleToolbar(this, tlb);
             AppConstants.styleToolbarTitle(this, (TextView) tlb.findViewById(R.id.toolbar_title));
         }
 
-        // Only on first creation; on recreation the fragment is restored automatically, so a
-        // second add would duplicate it in the container.
-        if (bundle == null) {
-            OrderCancelFragment aca_frg_ocr = new OrderCancelFragment();
+        // First creation only; when state is restored the fragment manager re-adds the fragment
+        // itself, and adding here too would produce two copies.
+        if (bns == null) {
+            OrderDetailPaymentFragment aca_frg_ocr = new OrderDetailPaymentFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
         }
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        // Up arrow acts as back; returning true stops further handling.
+    public boolean onOptionsItemSelected(MenuItem mit) {
+        int id = mit.getItemId();
+        // Up arrow is handled as back and consumed.
         if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }
-        return super.onOptionsItemSelected(item);
+        return super.onOptionsItemSelected(mit);
     }
 }

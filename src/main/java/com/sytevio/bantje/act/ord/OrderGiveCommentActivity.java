@@ -11,7 +11,7 @@ import com.sytevio.bantje.fragment.order.OrderGiveCommentFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordgivcomact extends AppCompatActivity {
+public class OrderGiveCommentActivity extends AppCompatActivity {
     /*
      * Init.
      */

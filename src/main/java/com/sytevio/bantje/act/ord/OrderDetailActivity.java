@@ -11,7 +11,7 @@ import com.sytevio.bantje.fragment.order.OrderDetailFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordetact extends AppCompatActivity {
+public class OrderDetailActivity extends AppCompatActivity {
     /*
      * Init.
      */

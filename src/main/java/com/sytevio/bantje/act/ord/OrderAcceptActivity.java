@@ -7,43 +7,43 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.sytevio.bantje.R;
-import com.sytevio.bantje.fragment.order.OrderConfirmPaymentFragment;
+import com.sytevio.bantje.fragment.order.OrderAcceptFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordconpayac extends AppCompatActivity {
+public class OrderAcceptActivity extends AppCompatActivity {
     /*
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bins) {
-        super.onCreate(bins);
+    protected void onCreate(Bundle bns) {
+        super.onCreate(bns);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tlb);
 
-        // Both themed layouts need the toolbar and its toolbar_title view.
+        // Styling assumes both layouts carry a toolbar and a toolbar_title view.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Built-in title is cleared so only the custom title view is visible.
+            // Clears the built-in title so the custom title view stands alone.
             setTitle(null);
             AppConstants.styleToolbar(this, tlb);
             AppConstants.styleToolbarTitle(this, (TextView) tlb.findViewById(R.id.toolbar_title));
         }
 
-        // Runs only on first creation; a restored fragment manager already holds the fragment, and
-        // adding it again would show two copies.
-        if (bins == null) {
-            OrderConfirmPaymentFragment acp_frg_ocr = new OrderConfirmPaymentFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, acp_frg_ocr).commit();
+        // Skipped when state is restored, since the fragment manager has already re-added the
+        // fragment and a second add would duplicate it.
+        if (bns == null) {
+            OrderAcceptFragment aca_frg_ord = new OrderAcceptFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ord).commit();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem mit) {
         int id = mit.getItemId();
-        // Up arrow falls back to back handling and is consumed.
+        // Up arrow behaves like back and the event is consumed here.
         if (id == android.R.id.home) {
             onBackPressed();
             return true;

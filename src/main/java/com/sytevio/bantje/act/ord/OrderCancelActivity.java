@@ -7,47 +7,47 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.sytevio.bantje.R;
-import com.sytevio.bantje.fragment.order.OrderGiveReviewFragment;
+import com.sytevio.bantje.fragment.order.OrderCancelFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordgivrevact extends AppCompatActivity {
+public class OrderCancelActivity extends AppCompatActivity {
     /*
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tlb);
 
-        // Either layout must hold the toolbar and its toolbar_title view.
+        // Either layout must contain the toolbar with a toolbar_title view.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Default title cleared, leaving the styled custom title view.
+            // Clears the default title, leaving the styled custom title view.
             setTitle(null);
             AppConstants.styleToolbar(this, tlb);
             AppConstants.styleToolbarTitle(this, (TextView) tlb.findViewById(R.id.toolbar_title));
         }
 
-        // First creation only; restored state already brings the fragment back, so adding it again
-        // would leave two copies on screen.
-        if (bns == null) {
-            OrderGiveReviewFragment aca_frg_ocr = new OrderGiveReviewFragment();
+        // Only on first creation; on recreation the fragment is restored automatically, so a
+        // second add would duplicate it in the container.
+        if (bundle == null) {
+            OrderCancelFragment aca_frg_ocr = new OrderCancelFragment();
             getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
         }
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem mit) {
-        int id = mit.getItemId();
-        // Up arrow acts as back; returning true consumes it.
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        // Up arrow acts as back; returning true stops further handling.
         if (id == android.R.id.home) {
             onBackPressed();
             return true;
         }
-        return super.onOptionsItemSelected(mit);
+        return super.onOptionsItemSelected(item);
     }
 }

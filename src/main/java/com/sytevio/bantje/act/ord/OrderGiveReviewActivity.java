@@ -7,11 +7,11 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.sytevio.bantje.R;
-import com.sytevio.bantje.fragment.order.OrderAcceptFragment;
+import com.sytevio.bantje.fragment.order.OrderGiveReviewFragment;
 import com.sytevio.bantje.helper.AppConstants;
 import com.sytevio.bantje.helper.PreferenceStore;
 
-public class ordacpac extends AppCompatActivity {
+public class OrderGiveReviewActivity extends AppCompatActivity {
     /*
      * Init.
      */
@@ -23,27 +23,27 @@ public class ordacpac extends AppCompatActivity {
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(tlb);
 
-        // Styling assumes both layouts carry a toolbar and a toolbar_title view.
+        // Either layout must hold the toolbar and its toolbar_title view.
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            // Clears the built-in title so the custom title view stands alone.
+            // Default title cleared, leaving the styled custom title view.
             setTitle(null);
             AppConstants.styleToolbar(this, tlb);
             AppConstants.styleToolbarTitle(this, (TextView) tlb.findViewById(R.id.toolbar_title));
         }
 
-        // Skipped when state is restored, since the fragment manager has already re-added the
-        // fragment and a second add would duplicate it.
+        // First creation only; restored state already brings the fragment back, so adding it again
+        // would leave two copies on screen.
         if (bns == null) {
-            OrderAcceptFragment aca_frg_ord = new OrderAcceptFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ord).commit();
+            OrderGiveReviewFragment aca_frg_ocr = new OrderGiveReviewFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem mit) {
         int id = mit.getItemId();
-        // Up arrow behaves like back and the event is consumed here.
+        // Up arrow acts as back; returning true consumes it.
         if (id == android.R.id.home) {
             onBackPressed();
             return true;

@@ -2,5 +2,5 @@ package com.sytevio.bantje.act.msg;
 
 import android.support.v7.app.AppCompatActivity;
 
-public class msgcvnac extends AppCompatActivity {
+public class MessageConversationActivity extends AppCompatActivity {
 }
