@@ -14,7 +14,7 @@ public class FirebaseInstanceId {
     }
 
     /** Returns this install's token. */
-    public String c() {
+    public String getToken() {
         return token;
     }
 }

@@ -66,7 +66,7 @@ public class AppServerJobsTest {
                 Thread.sleep(100);
             }
             Map<String, String> fields = server.registrations.get("user-1");
-            assertEquals(FirebaseInstanceId.getInstance().c(), fields.get("firebase_token"));
+            assertEquals(FirebaseInstanceId.getInstance().getToken(), fields.get("firebase_token"));
             assertEquals(Locale.getDefault().getDisplayLanguage(), fields.get(AppConstants.KEY_LANGUAGE));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_view_uid),
                     fields.get(AppConstants.KEY_APP_VIEW_UID));

@@ -33,12 +33,12 @@ public class AppController extends Application {
      */
     private static void initFirebase() {
         FirebaseOptions options = new FirebaseOptions.Builder()
-                .a(instance.getString(R.string.firebase_api_key))
-                .b(instance.getString(R.string.firebase_application_id))
+                .setApiKey(instance.getString(R.string.firebase_api_key))
+                .setApplicationId(instance.getString(R.string.firebase_application_id))
                 .build();
         FirebaseApp.initializeApp(instance.getApplicationContext(), options);
         // Cloud Messaging
-        FirebaseMessaging.getInstance().a(AppConstants.MESSAGING_TOPIC);
+        FirebaseMessaging.getInstance().subscribeToTopic(AppConstants.MESSAGING_TOPIC);
     }
 
     /**

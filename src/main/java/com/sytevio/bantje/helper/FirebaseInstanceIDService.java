@@ -60,7 +60,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public void onTokenRefresh() {
         // Every refreshed token is sent again; nothing is cached or compared here.
-        final String refreshedToken = FirebaseInstanceId.getInstance().c();
+        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         handleToken(refreshedToken);
     }
 }
