@@ -16,8 +16,8 @@ public class OrderAcceptActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderAcceptActivity extends AppCompatActivity {
 
         // Skipped when state is restored, since the fragment manager has already re-added the
         // fragment and a second add would duplicate it.
-        if (bns == null) {
-            OrderAcceptFragment aca_frg_ord = new OrderAcceptFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ord).commit();
+        if (bundle == null) {
+            OrderAcceptFragment fragment = new OrderAcceptFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -35,8 +35,8 @@ public class OrderCancelActivity extends AppCompatActivity {
         // Only on first creation; on recreation the fragment is restored automatically, so a
         // second add would duplicate it in the container.
         if (bundle == null) {
-            OrderCancelFragment aca_frg_ocr = new OrderCancelFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+            OrderCancelFragment fragment = new OrderCancelFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

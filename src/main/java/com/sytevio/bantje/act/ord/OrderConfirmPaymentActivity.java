@@ -16,8 +16,8 @@ public class OrderConfirmPaymentActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bins) {
-        super.onCreate(bins);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderConfirmPaymentActivity extends AppCompatActivity {
 
         // Runs only on first creation; a restored fragment manager already holds the fragment, and
         // adding it again would show two copies.
-        if (bins == null) {
-            OrderConfirmPaymentFragment acp_frg_ocr = new OrderConfirmPaymentFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, acp_frg_ocr).commit();
+        if (bundle == null) {
+            OrderConfirmPaymentFragment fragment = new OrderConfirmPaymentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

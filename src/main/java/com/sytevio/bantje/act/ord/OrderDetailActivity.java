@@ -35,8 +35,8 @@ public class OrderDetailActivity extends AppCompatActivity {
         // Only on first creation; the fragment manager restores the fragment after recreation, so
         // adding again would stack a duplicate.
         if (bundle == null) {
-            OrderDetailFragment aca_frg_ocr = new OrderDetailFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+            OrderDetailFragment fragment = new OrderDetailFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -16,8 +16,8 @@ public class OrderDetailPaymentActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderDetailPaymentActivity extends AppCompatActivity {
 
         // First creation only; when state is restored the fragment manager re-adds the fragment
         // itself, and adding here too would produce two copies.
-        if (bns == null) {
-            OrderDetailPaymentFragment aca_frg_ocr = new OrderDetailPaymentFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+        if (bundle == null) {
+            OrderDetailPaymentFragment fragment = new OrderDetailPaymentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -16,8 +16,8 @@ public class OrderDriverFindActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderDriverFindActivity extends AppCompatActivity {
 
         // Only on first creation; after recreation the fragment manager restores the earlier
         // fragment, so adding again would stack a duplicate in the container.
-        if (bns == null) {
-            OrderDriverFindFragment aci_frg_ocr = new OrderDriverFindFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aci_frg_ocr).commit();
+        if (bundle == null) {
+            OrderDriverFindFragment fragment = new OrderDriverFindFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -16,8 +16,8 @@ public class OrderGiveCommentActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderGiveCommentActivity extends AppCompatActivity {
 
         // Skipped on recreation because the fragment manager restores the fragment, and a second
         // add would duplicate it in the container.
-        if (bns == null) {
-            OrderGiveCommentFragment aca_frg_ocr = new OrderGiveCommentFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+        if (bundle == null) {
+            OrderGiveCommentFragment fragment = new OrderGiveCommentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

@@ -16,8 +16,8 @@ public class OrderGiveReviewActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderGiveReviewActivity extends AppCompatActivity {
 
         // First creation only; restored state already brings the fragment back, so adding it again
         // would leave two copies on screen.
-        if (bns == null) {
-            OrderGiveReviewFragment aca_frg_ocr = new OrderGiveReviewFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+        if (bundle == null) {
+            OrderGiveReviewFragment fragment = new OrderGiveReviewFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

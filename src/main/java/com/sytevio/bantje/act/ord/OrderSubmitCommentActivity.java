@@ -35,8 +35,8 @@ public class OrderSubmitCommentActivity extends AppCompatActivity {
         // Only when there is no saved state; on recreation the fragment manager restores the
         // fragment, and another add would duplicate it.
         if (bundle == null) {
-            OrderSubmitCommentFragment aca_frg_ocr = new OrderSubmitCommentFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+            OrderSubmitCommentFragment fragment = new OrderSubmitCommentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 

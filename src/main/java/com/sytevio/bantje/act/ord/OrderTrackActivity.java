@@ -16,8 +16,8 @@ public class OrderTrackActivity extends AppCompatActivity {
      * Init.
      */
     @Override
-    protected void onCreate(Bundle bns) {
-        super.onCreate(bns);
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(((new PreferenceStore(this)).isPremiumIconEnabled()) ?
                 R.layout.act_def_black : R.layout.act_def);
         Toolbar tlb = (Toolbar) findViewById(R.id.toolbar);
@@ -34,9 +34,9 @@ public class OrderTrackActivity extends AppCompatActivity {
 
         // Runs on first creation only; after recreation the fragment is restored automatically, so
         // adding again would stack a second copy.
-        if (bns == null) {
-            OrderTrackFragment aca_frg_ocr = new OrderTrackFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.container, aca_frg_ocr).commit();
+        if (bundle == null) {
+            OrderTrackFragment fragment = new OrderTrackFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
         }
     }
 
