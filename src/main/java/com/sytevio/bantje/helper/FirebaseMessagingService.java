@@ -31,11 +31,11 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
      * NumberFormatException out of the service.
      */
     private void showNotification(final Map<String, String> data) {
-        int from = Integer.parseInt(data.get("category"));
+        int category = Integer.parseInt(data.get("category"));
         NotificationManager notificationManager;
         Notification.Builder builder = null;
         // Category 0 opens the conversation screen with sender and receiver extras.
-        if (from == 0) {
+        if (category == 0) {
             String title = data.get("title");
             String body = data.get("message");
             int fromType = Integer.parseInt(data.get("from_type"));
@@ -108,14 +108,14 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                     sendBroadcast(i);
                 }
             }
-        } else if (from == 4) {
+        } else if (category == 4) {
             String title = data.get("title");
             String body = data.get("message");
             String orderViewUid = data.get("view_uid");
             Intent send;
             // Only the exact string "1" selects OrderCancelActivity. A missing value or any other
             // value falls to OrderDetailActivity.
-            if (data.get("order_status") != null && data.get("order_status").equals(String.valueOf(1))) {
+            if (data.get("order_status") != null && data.get("order_status").equals("1")) {
                 send = new Intent(this, OrderCancelActivity.class);
             } else {
                 send = new Intent(this, OrderDetailActivity.class);
@@ -160,7 +160,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
             // Id 0 again, replacing any notification already shown.
             notificationManager.notify(0, builder.build());
-        } else if (from == 6) {
+        } else if (category == 6) {
             String title = data.get("title");
             String body = data.get("message");
             String itemViewUid = data.get("view_uid");
@@ -207,7 +207,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 }
             }
             notificationManager.notify(0, builder.build());
-        } else if (from == 7) {
+        } else if (category == 7) {
             String title = data.get("title");
             String body = data.get("message");
             String itemViewUid = data.get("view_uid");
@@ -252,7 +252,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 }
             }
             notificationManager.notify(0, builder.build());
-        } else if (from == 9) {
+        } else if (category == 9) {
             String title = data.get("title");
             String body = data.get("message");
             String orderViewUid = data.get("view_uid");
@@ -297,7 +297,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 }
             }
             notificationManager.notify(0, builder.build());
-        } else if (from == 10) {
+        } else if (category == 10) {
             String title = data.get("title");
             String body = data.get("message");
             Intent send = new Intent(this, AccountBalanceAct.class);
