@@ -2,6 +2,7 @@ package com.sytevio.bantje.helper;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -27,8 +28,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     private void registerToken(final String token) {
         prefStore = new PreferenceStore(this);
-        // 1 = POST
-        StringRequest sr = new StringRequest(1, AppConstants.URL_REFRESH_TOKEN, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST, AppConstants.URL_REFRESH_TOKEN, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
