@@ -8,12 +8,9 @@ public class PreferenceStore {
     Context context;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    /**
-     * 0 is Context.MODE_PRIVATE.
-     */
-    int mode = 0; // private mode
+    int mode = Context.MODE_PRIVATE;
 
-    private static String TAG = "a";
+    private static String TAG = PreferenceStore.class.getSimpleName();
 
     public PreferenceStore(Context context){
         this.context = context;
@@ -101,7 +98,7 @@ public class PreferenceStore {
         boolean flag = false;
         if (isLayoutPremium()) {
             int iconFlag = preferences.getInt("layout_color_icon", 0);
-            flag = (iconFlag == 1) ? true : false;
+            flag = iconFlag == 1;
         }
         return flag;
     }
